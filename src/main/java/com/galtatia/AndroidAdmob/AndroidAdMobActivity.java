@@ -120,19 +120,19 @@ public class AndroidAdMobActivity {
                         Log.d("AdMobPlugin", "IAB_BANNER");
                         mAdView = new AdView(UnityPlayer.currentActivity);
                         mAdView.setAdUnitId(mId);
-                        mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+                        mAdView.setAdSize(AdSize.FULL_BANNER);
                         break;
                     case 2:
                         Log.d("AdMobPlugin", "IAB_LEADERBOARD");
                         mAdView = new AdView(UnityPlayer.currentActivity);
                         mAdView.setAdUnitId(mId);
-                        mAdView.setAdSize(AdSize.FULL_BANNER);
+                        mAdView.setAdSize(AdSize.LEADERBOARD);
                         break;
                     case 3:
                         Log.d("AdMobPlugin", "IAB_MRECT");
                         mAdView = new AdView(UnityPlayer.currentActivity);
                         mAdView.setAdUnitId(mId);
-                        mAdView.setAdSize(AdSize.LEADERBOARD);
+                        mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                         break;
                     // Any size outside 0 to 3 falls back to the standard banner.
                     default:
