@@ -41,10 +41,10 @@ public class AndroidAdmobTest {
     public void setAdmobPlacesBannerByPosBitsAndLoadsIt() {
         AndroidAdMobActivity.setAdmob(34, 0, "unit");
         assertSame(AndroidAdMobActivity.mAdView, banner());
+        assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((RelativeLayout) banner().getParent()).getGravity());
         assertEquals(1, AndroidAdMobActivity.Recieve());
         assertEquals(0, AndroidAdMobActivity.Failed());
         int[][] posAndGravity = {
-            {34, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL},
             {1 | 4, Gravity.TOP | Gravity.LEFT},
             {2 | 8, Gravity.BOTTOM | Gravity.RIGHT},
             {16, Gravity.CENTER},
