@@ -29,7 +29,6 @@ public class AndroidInterstitialAdActivity {
     	boolean rtn = false;
     	if(mInterstitial != null)
     	{
-            mLoaded = false;
     		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -100,12 +102,24 @@ public class AndroidAdmobTest {
         assertEquals(1, AndroidAdMobActivity.Dismiss());
     }
 
+    /** Polls from another thread, as Unity does, then lets the UI thread run. */
+    private boolean pollReady() throws InterruptedException {
+        boolean[] ready = new boolean[1];
+        Thread unity = new Thread(() -> ready[0] = AndroidInterstitialAdActivity.isInterstitialReady());
+        unity.start();
+        unity.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ready[0];
+    }
+
     @Test
-    public void interstitialIsReadyAfterLoadUntilShown() {
+    public void interstitialIsReadyAfterLoadUntilShown() throws InterruptedException {
         AndroidInterstitialAdActivity.setInterstitial("unit");
-        assertTrue(AndroidInterstitialAdActivity.isInterstitialReady());
+        pollReady();
+        assertTrue(pollReady());
         AndroidInterstitialAdActivity.InterstitialShow();
-        assertFalse(AndroidInterstitialAdActivity.isInterstitialReady());
+        pollReady();
+        assertFalse(pollReady());
     }
 
     @Test
