@@ -52,7 +52,7 @@ public class AndroidAdMobActivity {
     	// thread.
     	mVisible = 1;
     	
-        // Before setAdmob has built the banner, only the flag is recorded.
+        // Before setAdmob has built the banner, only the flag is recorded; setAdmob applies it.
         if( mAdView != null )
         {
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
@@ -78,8 +78,8 @@ public class AndroidAdMobActivity {
     }
     
     /**
-     * Fields are set before posting so the runnable reads this call's values. Each call adds one
-     * more full-screen layout and replaces mAdView.
+     * Fields are set before posting so the runnable reads this call's values. Each call's
+     * full-screen layout and mAdView replace the last ones.
      */
     public static void setAdmob( final int pos, final int size, final String id ) {
         mPos = pos;
@@ -93,6 +93,10 @@ public class AndroidAdMobActivity {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if(mAdView != null){
+                    mAdView.destroy();
+                    ((ViewGroup)mAdView.getParent().getParent()).removeView((View)mAdView.getParent());
+                }
                 RelativeLayout layout = new RelativeLayout(UnityPlayer.currentActivity);
                 UnityPlayer.currentActivity.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 
@@ -156,7 +160,7 @@ public class AndroidAdMobActivity {
                     @Override
                     public void onAdLoaded() { mRecieve++; }
             	});
-                
+                if(mVisible == 0) mAdView.setVisibility(View.INVISIBLE);
                 layout.addView(mAdView);
 
                 // The request is made only after the view is in the layout.

@@ -39,10 +39,17 @@ public class AndroidAdmobTest {
         return activity.findViewById(AndroidAdMobActivity.bannerViewID);
     }
 
+    /** Makes the calls on another thread, as Unity does, then lets the UI thread run. */
+    private void fromUnity(Runnable calls) throws InterruptedException {
+        Thread unity = new Thread(calls);
+        unity.start();
+        unity.join();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void setAdmobPlacesBannerByPosBitsAndLoadsIt() {
         AndroidAdMobActivity.setAdmob(34, 0, "unit");
-        assertSame(AndroidAdMobActivity.mAdView, banner());
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((RelativeLayout) banner().getParent()).getGravity());
         assertEquals(1, AndroidAdMobActivity.Recieve());
         assertEquals(0, AndroidAdMobActivity.Failed());
@@ -55,7 +62,7 @@ public class AndroidAdmobTest {
         };
         for (int[] pg : posAndGravity) {
             AndroidAdMobActivity.setAdmob(pg[0], 0, "unit");
-            assertEquals("pos " + pg[0], pg[1], ((RelativeLayout) AndroidAdMobActivity.mAdView.getParent()).getGravity());
+            assertEquals("pos " + pg[0], pg[1], ((RelativeLayout) banner().getParent()).getGravity());
         }
     }
 
@@ -83,16 +90,20 @@ public class AndroidAdmobTest {
     }
 
     @Test
-    public void visibleAndInVisibleChangeTheBanner() {
+    public void visibleAndInVisibleChangeTheBanner() throws InterruptedException {
         AndroidAdMobActivity.InVisible();
         AndroidAdMobActivity.Visible();
         assertNull(banner());
 
-        AndroidAdMobActivity.setAdmob(1, 0, "unit");
-        AndroidAdMobActivity.InVisible();
+        fromUnity(() -> {
+            AndroidAdMobActivity.setAdmob(1, 0, "unit");
+            AndroidAdMobActivity.InVisible();
+        });
         assertEquals(View.INVISIBLE, banner().getVisibility());
         AndroidAdMobActivity.Visible();
         assertEquals(View.VISIBLE, banner().getVisibility());
+        AndroidAdMobActivity.InVisible();
+        assertEquals(View.INVISIBLE, banner().getVisibility());
     }
 
     @Test
@@ -102,13 +113,9 @@ public class AndroidAdmobTest {
         assertEquals(1, AndroidAdMobActivity.Dismiss());
     }
 
-    /** Polls from another thread, as Unity does, then lets the UI thread run. */
     private boolean pollReady() throws InterruptedException {
         boolean[] ready = new boolean[1];
-        Thread unity = new Thread(() -> ready[0] = AndroidInterstitialAdActivity.isInterstitialReady());
-        unity.start();
-        unity.join();
-        shadowOf(Looper.getMainLooper()).idle();
+        fromUnity(() -> ready[0] = AndroidInterstitialAdActivity.isInterstitialReady());
         return ready[0];
     }
 

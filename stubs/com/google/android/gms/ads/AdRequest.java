@@ -2,7 +2,6 @@
 package com.google.android.gms.ads;
 
 public class AdRequest {
-    /** Error code of an invalid request. */
     static final int ERROR_CODE_INVALID_REQUEST = 1;
 
     public static class Builder {

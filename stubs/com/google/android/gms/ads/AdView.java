@@ -30,6 +30,10 @@ public class AdView extends View {
         request.load(adUnitId, adListener);
     }
 
+    /** This stand-in loads only when asked: nothing to stop. */
+    public void destroy() {
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;
