@@ -102,15 +102,15 @@ public class AndroidAdMobActivity {
 
                 // each bit of mPos selects one gravity flag for the banner
                 int g=0;
-                if((mPos&(1<<0))==(1<<0))g=(g|Gravity.TOP);
-                if((mPos&(1<<1))==(1<<1))g=(g|Gravity.BOTTOM);
-                if((mPos&(1<<2))==(1<<2))g=(g|Gravity.LEFT);
-                if((mPos&(1<<3))==(1<<3))g=(g|Gravity.RIGHT);
-                if((mPos&(1<<4))==(1<<4))g=(g|Gravity.CENTER);
-                if((mPos&(1<<5))==(1<<5))g=(g|Gravity.CENTER_HORIZONTAL);
-                if((mPos&(1<<6))==(1<<6))g=(g|Gravity.CENTER_VERTICAL);
-                if((mPos&(1<<7))==(1<<7))g=(g|Gravity.FILL_HORIZONTAL);
-                if((mPos&(1<<8))==(1<<8))g=(g|Gravity.FILL_VERTICAL);
+                if((mPos&(1<<0))==(1<<0))g|=Gravity.TOP;
+                if((mPos&(1<<1))==(1<<1))g|=Gravity.BOTTOM;
+                if((mPos&(1<<2))==(1<<2))g|=Gravity.LEFT;
+                if((mPos&(1<<3))==(1<<3))g|=Gravity.RIGHT;
+                if((mPos&(1<<4))==(1<<4))g|=Gravity.CENTER;
+                if((mPos&(1<<5))==(1<<5))g|=Gravity.CENTER_HORIZONTAL;
+                if((mPos&(1<<6))==(1<<6))g|=Gravity.CENTER_VERTICAL;
+                if((mPos&(1<<7))==(1<<7))g|=Gravity.FILL_HORIZONTAL;
+                if((mPos&(1<<8))==(1<<8))g|=Gravity.FILL_VERTICAL;
                 layout.setGravity(g);
 
                 switch( mSize ) {
