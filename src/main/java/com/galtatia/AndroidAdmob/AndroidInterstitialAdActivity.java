@@ -26,7 +26,6 @@ public class AndroidInterstitialAdActivity {
     
     public static boolean isInterstitialReady(){
     	// With no interstitial set up yet, the answer is false.
-    	boolean rtn = false;
     	if(mInterstitial != null)
     	{
     		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
@@ -35,9 +34,9 @@ public class AndroidInterstitialAdActivity {
                 	mLoaded = mInterstitial.isLoaded();
                 }
             });
-    		rtn = mLoaded;
+    		return mLoaded;
     	}
-    	return rtn;
+    	return false;
     }
     
     public static void InterstitialShow(){
